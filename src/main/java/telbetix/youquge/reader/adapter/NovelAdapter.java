@@ -1,0 +1,31 @@
+package telbetix.youquge.reader.adapter;
+
+import android.widget.ImageView;
+
+import androidx.media.R;
+
+import telbetix.youquge.reader.model.XsModel;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ * Binds a cover, a name and a text preview that is parsed from HTML off the main thread.
+ */
+public class NovelAdapter extends BaseQuickAdapter<XsModel, BaseViewHolder> {
+
+    public NovelAdapter() {
+        super(2131427410);
+    }
+
+    @Override // com.chad.library.adapter.base.BaseQuickAdapter
+    protected void convert(BaseViewHolder baseViewHolder, XsModel xsModel) {
+        ((RequestBuilder) ((RequestBuilder) Glide.u(n()).load(xsModel.image).Q(2131492896)).g(2131492912)).into((ImageView) baseViewHolder.getView(2131230967));
+        baseViewHolder.setText(R.id.title, xsModel.name);
+        // One thread starts per bind, so scrolling starts many, and a late result may land on a
+        // holder already recycled for another item.
+        new ContentLoader(this, xsModel, baseViewHolder).start();
+    }
+}

@@ -1,0 +1,19 @@
+package telbetix.youquge.reader.adapter;
+
+/**
+ * Runs on the UI thread and writes the collected text into the preview view.
+ */
+class TextUpdater implements Runnable {
+    final ContentLoader loader;
+    final String content;
+
+    TextUpdater(ContentLoader contentLoader, String str) {
+        this.loader = contentLoader;
+        this.content = str;
+    }
+
+    @Override
+    public void run() {
+        this.loader.holder.setText(2131230873, this.content);
+    }
+}

@@ -1,0 +1,47 @@
+package telbetix.youquge.reader.model;
+
+import org.litepal.crud.LitePalSupport;
+
+public final class DocumentModel extends LitePalSupport{
+    private String title;//文件标题
+    private String path;//文件路径
+    private int type;
+
+    public DocumentModel(String title, String path, int type) {
+        this.title = title;
+        this.path = path;
+        this.type = type;
+    }
+    /**
+     * LitePal needs a no-argument constructor to rebuild rows; fields start empty rather than
+     * null.
+     */
+    public DocumentModel() {
+        this("", "", 0);
+    }
+
+    public final String getPath() {
+        return this.path;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final int getType() {
+        return this.type;
+    }
+
+    public final void setPath( String path) {
+        this.path = path;
+    }
+
+    public final void setTitle( String title) {
+        this.title = title;
+    }
+
+    public final void setType(int type) {
+        this.type =type;
+    }
+
+}
