@@ -14,17 +14,18 @@ import telbetix.youquge.reader.ad.AdConfig;
 import telbetix.youquge.reader.ad.AdManager;
 import telbetix.youquge.reader.base.BaseFragment;
 import telbetix.youquge.reader.mine.MineFragment;
+import telbetix.youquge.reader.mine.PrivacyDialog;
 import telbetix.youquge.reader.ui.AddBookFragment;
 import telbetix.youquge.reader.ui.LogFragment;
 import telbetix.youquge.reader.ui.NovelFragment;
 
 import butterknife.BindView;
 
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.a;
-import com.qmuiteam.qmui.widget.tab.c;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,6 +61,17 @@ public class MainActivity extends AdActivity {
         initTabSegment();
         initViewPager();
         initBanner();
+        // On the first start the consent dialog asks; disagreeing leaves the app.
+        PrivacyDialog.showIfFirstLaunch(this, new PrivacyDialog.PrivacyDialogListener() {
+            @Override
+            public void onAgree() {
+            }
+
+            @Override
+            public void onDisagree() {
+                finish();
+            }
+        });
     }
 
     private void initViewPager(){
@@ -73,54 +85,54 @@ public class MainActivity extends AdActivity {
         // Swiping is turned off, so pages change only through the tab segment.
         viewPager.setSwipeable(false);
 
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabSegment() {
-        c tabBuilder = tabSegment.G();
-        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.g(1f);
-        tabBuilder.i(e_2.k(this, 13), e_2.k(this, 13));
-        tabBuilder.b(false);
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        tabBuilder.setDynamicChangeIconColor(false);
 
 
         // The builder is reused for every tab, so each tab sets its own icons, text and flags
-        // before a(this) builds it.
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.ic_tab_cell_n));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.ic_tab_cell_p));
-        tabBuilder.h("本地");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        a tab1 = tabBuilder.a(this);
+        // before build(this) builds it.
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_cell_n));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_cell_p));
+        tabBuilder.setText("本地");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab1 = tabBuilder.build(this);
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.ic_tab_create_n));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.ic_tab_create_p));
-        tabBuilder.h("写作");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        a tab2 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_create_n));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_create_p));
+        tabBuilder.setText("写作");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab2 = tabBuilder.build(this);
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.ic_tab_detail_n));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.ic_tab_detail_p));
-        tabBuilder.h("详情");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        a tab3 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_detail_n));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_detail_p));
+        tabBuilder.setText("详情");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab3 = tabBuilder.build(this);
 
-        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.ic_tab_mine_n));
-        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.ic_tab_mine_p));
-        tabBuilder.h("个人");
-        tabBuilder.b(false);
-        tabBuilder.k(false);
-        a tab4 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_mine_n));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_tab_mine_p));
+        tabBuilder.setText("个人");
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab4 = tabBuilder.build(this);
 
-        tabSegment.p(tab1);
-        tabSegment.p(tab2);
-        tabSegment.p(tab3);
-        tabSegment.p(tab4);
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
 
         // Called once, after all four tabs have been added.
-        tabSegment.A();
+        tabSegment.notifyDataChanged();
     }
 
     private void initBanner() {

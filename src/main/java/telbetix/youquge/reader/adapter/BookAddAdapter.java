@@ -30,7 +30,7 @@ public class BookAddAdapter extends BaseQuickAdapter<BookModel, BaseViewHolder> 
             // Visibility is set on both branches because recycled holders keep the state of the
             // previous item.
             baseViewHolder.setGone(2131231313, false);
-            ((RequestBuilder) ((RequestBuilder) Glide.u(n()).load(bookModel.imagepath).Q(2131492896)).g(2131492896)).into((ImageView) baseViewHolder.getView(2131230977));
+            ((RequestBuilder) ((RequestBuilder) Glide.with(n()).load(bookModel.imagepath).placeholder(2131492896)).error(2131492896)).into((ImageView) baseViewHolder.getView(2131230977));
         }
         // The name is set on every bind, even when the view holding it is hidden.
         baseViewHolder.setText(2131231313, bookModel.name);

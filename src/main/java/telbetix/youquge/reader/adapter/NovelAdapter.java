@@ -22,7 +22,7 @@ public class NovelAdapter extends BaseQuickAdapter<XsModel, BaseViewHolder> {
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     protected void convert(BaseViewHolder baseViewHolder, XsModel xsModel) {
-        ((RequestBuilder) ((RequestBuilder) Glide.u(n()).load(xsModel.image).Q(2131492896)).g(2131492912)).into((ImageView) baseViewHolder.getView(2131230967));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(n()).load(xsModel.image).placeholder(2131492896)).error(2131492912)).into((ImageView) baseViewHolder.getView(2131230967));
         baseViewHolder.setText(R.id.title, xsModel.name);
         // One thread starts per bind, so scrolling starts many, and a late result may land on a
         // holder already recycled for another item.

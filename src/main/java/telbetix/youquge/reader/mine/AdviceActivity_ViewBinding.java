@@ -14,8 +14,11 @@ import butterknife.internal.Utils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class AdviceActivity_ViewBinding implements Unbinder {
+  private AdviceActivity target;
+
   @UiThread
   public AdviceActivity_ViewBinding(AdviceActivity target, View source) {
+    this.target = target;
     // findRequiredViewAsType fails at bind time if the layout lacks this id or the view is another
     // type, so each id here must match a view of the declared class.
     target.topBar = Utils.findRequiredViewAsType(source, 2131231283, "field 'topBar'", QMUITopBarLayout.class);
@@ -34,5 +37,16 @@ public class AdviceActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    target.topBar = null;
+    target.editDes = null;
+    target.editPhone = null;
+    target.rgAdvice = null;
+    target.rbAdviceCheck = null;
+    target.rbQuestionCheck = null;
+    target = null;
   }
 }

@@ -13,8 +13,11 @@ import butterknife.internal.Utils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class MineFragment_ViewBinding implements Unbinder {
+  private MineFragment target;
+
   @UiThread
   public MineFragment_ViewBinding(MineFragment target, View source) {
+    this.target = target;
     target.topBar = Utils.findRequiredViewAsType(source, 2131231283, "field 'topBar'", QMUITopBarLayout.class);
     target.flFeed = Utils.findRequiredViewAsType(source, 2131230926, "field 'flFeed'", FrameLayout.class);
     View view;
@@ -51,5 +54,13 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.viewClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    target.topBar = null;
+    target.flFeed = null;
+    target.tvProvider = null;
+    target = null;
   }
 }

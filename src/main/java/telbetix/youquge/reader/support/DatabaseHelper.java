@@ -94,9 +94,9 @@ public class DatabaseHelper {
 
     @SuppressLint("SdCardPath")
     public SQLiteDatabase openDatabase() {
-        // The path comes from the package name, so App.onCreate must already have set the
-        // instance.
-        String DATABASE_PATH = "/data/data/" + App.getInstance().getPackageName() + "/databases";
+        // The path is the app's database folder, where LitePal opens the same file, so
+        // App.onCreate must already have set the instance.
+        String DATABASE_PATH = App.getInstance().getDatabasePath("maome.db").getParent();
         String DATABASE_FILENAME = "maome.db";
         String databaseFilename = DATABASE_PATH + "/" + DATABASE_FILENAME;
         File dir = new File(DATABASE_PATH);

@@ -5,7 +5,8 @@ import telbetix.youquge.reader.model.DataModel;
 import telbetix.youquge.reader.model.GuessAddModel;
 import telbetix.youquge.reader.model.GuessModel;
 
-import d.b.a.z.a;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -109,7 +110,7 @@ public class GuessUtils {
      */
     public static boolean isHiddenKeyword(String text) {
         String s = readAsset("hiddenkey.json");
-        Map<String, String> hashMap = new d.b.a.f_2().i(s, new a<Map<String, String>>() {}.e());
+        Map<String, String> hashMap = new Gson().fromJson(s, new TypeToken<Map<String, String>>() {}.getType());
         List<String> list = Arrays.asList(hashMap.get("hiddenKey").split(","));
         if (list.contains(text)) {
             return true;

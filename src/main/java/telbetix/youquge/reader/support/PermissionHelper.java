@@ -46,15 +46,15 @@ public class PermissionHelper {
     }
 
     private static void showPermissionDialog(Activity activity, List<String> permissions) {
-        QMUIDialog.a builder = new QMUIDialog.a(activity);
-        builder.A("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialog, i) -> dialog.dismiss());
-        builder.c("是", (dialog, i) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialog, i) -> dialog.dismiss());
+        builder.addAction("是", (dialog, i) -> {
             dialog.dismiss();
             // Only the permissions reported in the callback are passed on here.
             j.j(activity, permissions);
         });
-        builder.u();
+        builder.show();
     }
 
     public interface GrantCallback{

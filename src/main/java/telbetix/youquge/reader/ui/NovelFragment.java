@@ -79,7 +79,7 @@ public class NovelFragment extends AdFragment {
         if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             pendingAction = 6;
             showAd();
-            com.qmuiteam.qmui.g.g_2.a(search);
+            com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(search);
         }
         return false;
     }
@@ -119,7 +119,7 @@ public class NovelFragment extends AdFragment {
                 } else {
                     SearchNovelActivity.start(activity, key);
                 }
-                com.qmuiteam.qmui.g.g_2.a(search);
+                com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(search);
             } else {
                 // pendingAction here is 0 to 4, the category index set in onClick.
                 NovelActivity.start(activity, pendingAction);

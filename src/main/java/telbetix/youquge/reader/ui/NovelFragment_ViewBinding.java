@@ -18,9 +18,11 @@ import butterknife.internal.Utils;
  * first use.
  */
 public class NovelFragment_ViewBinding implements Unbinder {
+    private NovelFragment target;
 
     @UiThread
     public NovelFragment_ViewBinding(NovelFragment target, View source) {
+        this.target = target;
         // The description strings are only used in the error message when a view is absent or of
         // the wrong type.
         target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
@@ -57,5 +59,13 @@ public class NovelFragment_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        target.rv = null;
+        target.fl_feed = null;
+        target.search = null;
+        target = null;
     }
 }

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.select.mediaplug.MediaItem;
 import com.select.mediaplug.PickerMediaContract;
 import com.select.mediaplug.PickerMediaOptions;
@@ -59,8 +59,8 @@ public final class AddBookActivity extends AdActivity {
     @Override
     protected void initViews() {
 
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).l("添加书籍");
-        ((QMUITopBarLayout) findCachedView(R.id.topbar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("添加书籍");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View it) {
@@ -79,14 +79,14 @@ public final class AddBookActivity extends AdActivity {
                         context, "android.permission.WRITE_EXTERNAL_STORAGE")){
                     AddBookActivity.this.showAd();
                 } else {
-                    QMUIDialog.a builder = new QMUIDialog.a(activity);
-                    builder.t("使用该功能需要以下权限：");
-                    builder.A("存储权限/照片权限说明:用于在选取书籍封面场景中读取和写入相册和文件内容");
-                    builder.c("取消", CoverPermissionCancelListener.INSTANCE);
-                    builder.b(0, "授权", 2, (new b.b_2() {
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+                    builder.setTitle("使用该功能需要以下权限：");
+                    builder.setMessage("存储权限/照片权限说明:用于在选取书籍封面场景中读取和写入相册和文件内容");
+                    builder.addAction("取消", CoverPermissionCancelListener.INSTANCE);
+                    builder.addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, (new QMUIDialogAction.ActionListener() {
 
                         @Override
-                        public final void a(QMUIDialog dialog, int which) {
+                        public final void onClick(QMUIDialog dialog, int which) {
                                 // Only the manage-storage permission is requested here, even
                                 // though either one passes the check above.
                                 PermissionHelper.requestPermissions(activity, (new PermissionHelper.GrantCallback() {
@@ -98,7 +98,7 @@ public final class AddBookActivity extends AdActivity {
                                 dialog.dismiss();
                             }
                         }));
-                    builder.u();
+                    builder.show();
                 }
             }
         }));
@@ -139,13 +139,13 @@ public final class AddBookActivity extends AdActivity {
          ){
          AddBookActivity.this.showAd();
          } else {
-         QMUIDialog.a builder = new QMUIDialog.a(activity);
-         builder.t("使用该功能需要以下权限：");
-         builder.A("存储权限/照片权限说明:用于在添加本地书籍场景中读取和写入相册和文件内容");
-         builder.c("取消", LocalPermissionCancelListener.INSTANCE);
-         builder.b(0, "授权", 2, new b.b_2() {
+         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+         builder.setTitle("使用该功能需要以下权限：");
+         builder.setMessage("存储权限/照片权限说明:用于在添加本地书籍场景中读取和写入相册和文件内容");
+         builder.addAction("取消", LocalPermissionCancelListener.INSTANCE);
+         builder.addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
          @Override
-         public final void a(QMUIDialog dialog, int which) {
+         public final void onClick(QMUIDialog dialog, int which) {
          PermissionHelper.requestPermissions(activity, new PermissionHelper.GrantCallback() {
          @Override
          public final void onGranted() {
@@ -155,7 +155,7 @@ public final class AddBookActivity extends AdActivity {
          dialog.dismiss();
          }
          });
-         builder.u();
+         builder.show();
          }
          }
          });

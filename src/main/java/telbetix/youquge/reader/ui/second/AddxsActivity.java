@@ -16,10 +16,10 @@ import telbetix.youquge.reader.model.ZpModel;
 
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.select.mediaplug.MediaItem;
 import com.select.mediaplug.PickerMediaContract;
-import com.select.mediaplug.k;
-import com.select.mediaplug.n;
-import com.select.mediaplug.o;
+import com.select.mediaplug.PickerMediaOptions;
+import com.select.mediaplug.PickerMediaResult;
 
 import java.util.HashMap;
 
@@ -70,7 +70,7 @@ public final class AddxsActivity extends AdActivity {
     // 1 once the cover button has been tapped
     private int pickRequested = -1;
 
-    private ActivityResultLauncher<n> launcher;
+    private ActivityResultLauncher<PickerMediaOptions> launcher;
 
     /**
      * Starts as a fresh unsaved model. It is replaced by the stored row when an "id" extra is
@@ -144,13 +144,13 @@ public final class AddxsActivity extends AdActivity {
         });
         // Registered during initViews, which runs before the activity is started; registering
         // later throws. Only the first picked item is used.
-        this.launcher = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<o>() {
+        this.launcher = this.registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResult>() {
             @Override
-            public final void onActivityResult(o it) {
+            public final void onActivityResult(PickerMediaResult it) {
                 // If the result reports no selection, the previous cover and path are kept.
-                if (it.c()) {
-                    Glide.with(AddxsActivity.getBaseActivity(AddxsActivity.this)).load(((k) it.b().get(0)).c()).into((QMUIAlphaImageButton)AddxsActivity.this.findViewCached(R.id.l));
-                    AddxsActivity.this.getModel().setPath(((k) it.b().get(0)).c());
+                if (it.isSuccess()) {
+                    Glide.with(AddxsActivity.getBaseActivity(AddxsActivity.this)).load(((MediaItem) it.getResultData().get(0)).getPath()).into((QMUIAlphaImageButton)AddxsActivity.this.findViewCached(R.id.l));
+                    AddxsActivity.this.getModel().setPath(((MediaItem) it.getResultData().get(0)).getPath());
                 }
             }
         });
@@ -181,11 +181,11 @@ public final class AddxsActivity extends AdActivity {
                             ActivityResultLauncher launcher = AddxsActivity.getLauncher(AddxsActivity.this);
                             // The launcher stays null until initViews has run.
                             if (launcher != null) {
-                                n data = new n();
-                                data.f();
+                                PickerMediaOptions data = new PickerMediaOptions();
+                                data.onlyImage();
                                 // The picker is limited to a single item, which matches the
                                 // callback reading only index 0.
-                                data.g(1);
+                                data.setMaxCount(1);
                                 launcher.launch(data);
                             }
                         }

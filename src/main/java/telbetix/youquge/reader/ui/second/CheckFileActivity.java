@@ -31,19 +31,19 @@ import java.util.List;
 public class CheckFileActivity extends AdActivity {
     private int docType = 3;
 
-    @BindView
+    @BindView(2131231290)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(2131230994)
     RecyclerView list;
 
-    @BindView
+    @BindView(2131230834)
     TextView checkAll;
 
-    @BindView
+    @BindView(2131230805)
     ViewGroup bannerView;
 
-    @BindView
+    @BindView(2131230806)
     ViewGroup bannerView2;
 
     private CheckFileAdapter adapter;
@@ -93,8 +93,8 @@ public class CheckFileActivity extends AdActivity {
     @Override
     protected void initViews() {
 
-        topBar.j().setOnClickListener(v -> this.onBackClick(v));
-        topBar.l("书籍");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> this.onBackClick(v));
+        topBar.setTitle("书籍");
 
         checkAll.setText("书籍");
 

@@ -25,10 +25,10 @@ import java.util.List;
  */
 public class CopyActivity extends AdActivity {
 
-    @BindView
+    @BindView(2131231283)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(2131231177)
     RecyclerView rv;
 
     private List<DataModel> items;
@@ -101,12 +101,12 @@ public class CopyActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.l("示例");
+        topBar.setTitle("示例");
 
         // -1 when the extra is absent, which matches no slice.
         type = getIntent().getIntExtra("type", -1);
 
-        topBar.j().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         rv.setLayoutManager(new LinearLayoutManager(activity));
 

@@ -20,13 +20,13 @@ import org.jsoup.select.Elements;
  * Shows the stored HTML of one article in a web view, titled from the intent.
  */
 public class DbDetailActivity extends AdActivity {
-    @BindView
+    @BindView(2131231283)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(2131231358)
     ProgressWebView webView;
 
-    @BindView
+    @BindView(2131230805)
     ViewGroup bannerView;
 
     /**
@@ -98,10 +98,10 @@ public class DbDetailActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.j().setOnClickListener(v -> this.onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> this.onBackClick(v));
         String title = getIntent().getStringExtra("title");
         String content = getIntent().getStringExtra("content");
-        topBar.l(title);
+        topBar.setTitle(title);
 
         loadContent(content);
     }

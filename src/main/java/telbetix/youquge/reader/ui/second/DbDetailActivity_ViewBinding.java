@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import telbetix.youquge.reader.view.ProgressWebView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -16,12 +16,22 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Binds topBar, webView and bannerView onto DbDetailActivity by resource id.
  */
 public class DbDetailActivity_ViewBinding implements Unbinder {
+  private DbDetailActivity target;
 
   @UiThread
   public DbDetailActivity_ViewBinding(DbDetailActivity activity, View view) {
-    activity.topBar = c.c(view, 2131231283, "field 'topBar'", QMUITopBarLayout.class);
-    activity.webView = c.c(view, 2131231358, "field 'webView'", ProgressWebView.class);
+    this.target = activity;
+    activity.topBar = Utils.findRequiredViewAsType(view, 2131231283, "field 'topBar'", QMUITopBarLayout.class);
+    activity.webView = Utils.findRequiredViewAsType(view, 2131231358, "field 'webView'", ProgressWebView.class);
     // bannerView is bound here, but the activity never reads it.
-    activity.bannerView = c.c(view, 2131230805, "field 'bannerView'", ViewGroup.class);
+    activity.bannerView = Utils.findRequiredViewAsType(view, 2131230805, "field 'bannerView'", ViewGroup.class);
+  }
+
+  @Override
+  public void unbind() {
+    target.topBar = null;
+    target.webView = null;
+    target.bannerView = null;
+    target = null;
   }
 }

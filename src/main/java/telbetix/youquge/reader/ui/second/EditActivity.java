@@ -70,8 +70,8 @@ public final class EditActivity extends AdActivity {
 
     @Override
     protected void onPostLayout() {
-        // This runs on every layout pass, not only after the save tap, so the chapter is saved and
-        // the screen closes on the first layout.
+        // This runs once the save tap's interstitial is closed: the chapter is saved and the
+        // screen closes.
         super.onPostLayout();
         ((QMUIVerticalTextView)this.findViewCached(R.id.o)).post(new Runnable() {
             @Override

@@ -69,7 +69,7 @@ public final class GuessActivity extends AdActivity {
             public final void run() {
                 switch (GuessActivity.access$getType$p(GuessActivity.this)) {
                     case 0: {
-                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).l("猜剧情");
+                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).setTitle("猜剧情");
                         TextView tv2 = (TextView) GuessActivity.this.findView(R.id.tv2);
                         tv2.setText("根据影视图片选择该影视的剧情？");
                         // Type 0 indexes a 50-item window of stories, so checkPos must be 0 to 49;
@@ -79,7 +79,7 @@ public final class GuessActivity extends AdActivity {
                         break;
                     }
                     case 1: {
-                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).l("猜剧情");
+                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).setTitle("猜剧情");
                         TextView tv2 = (TextView) GuessActivity.this.findView(R.id.tv2);
                         tv2.setText("根据影视图片选择该影视的剧情？");
                         // Type 1 uses a 90-item window starting at 100, so checkPos must be 0 to
@@ -88,7 +88,7 @@ public final class GuessActivity extends AdActivity {
                         break;
                     }
                     case 2: {
-                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).l("猜成语");
+                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).setTitle("猜成语");
                         TextView tv2 = (TextView) GuessActivity.this.findView(R.id.tv2);
                         tv2.setText("根据图片猜猜是哪个成语？");
                         // Type 2 indexes the full stories list directly with checkPos.
@@ -96,7 +96,7 @@ public final class GuessActivity extends AdActivity {
                         break;
                     }
                     case 3: {
-                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).l("猜小说");
+                        ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).setTitle("猜小说");
                         TextView tv2 = (TextView) GuessActivity.this.findView(R.id.tv2);
                         tv2.setText("猜猜图片中小说属于什么类型？");
                         // Novel questions are built from the whole data set
@@ -185,7 +185,7 @@ public final class GuessActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) this.findView(R.id.top_bar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findView(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 GuessActivity.this.finish();

@@ -1,17 +1,17 @@
 package telbetix.youquge.reader.ui.second;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Shared stateless instance; cancelling only closes the dialog, so no file picker opens.
  */
-final class LocalPermissionCancelListener implements b.b_2 {
+final class LocalPermissionCancelListener implements QMUIDialogAction.ActionListener {
 
     public static final LocalPermissionCancelListener INSTANCE = new LocalPermissionCancelListener();
 
     @Override
-    public final void a(QMUIDialog dialog, int which) {
+    public final void onClick(QMUIDialog dialog, int which) {
         dialog.dismiss();
     }
 }

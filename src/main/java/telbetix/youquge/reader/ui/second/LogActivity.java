@@ -20,10 +20,10 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.select.mediaplug.MediaEntity;
-import com.select.mediaplug.PickerInput;
+import com.select.mediaplug.MediaItem;
 import com.select.mediaplug.PickerMediaContract;
-import com.select.mediaplug.PickerResult;
+import com.select.mediaplug.PickerMediaOptions;
+import com.select.mediaplug.PickerMediaResult;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,15 +36,17 @@ import org.litepal.LitePal;
  * a new one.
  */
 public class LogActivity extends AdActivity {
-    @BindView
+    @BindView(telbetix.youquge.reader.R.id.menu_layout)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(androidx.media.R.id.time)
     TextView time;
-    @BindView
+    @BindView(androidx.appcompat.R.id.add)
     ImageView add;
-    @BindView
-    EditText et_title, et_content;
-    @BindView
+    @BindView(androidx.media.R.id.title)
+    EditText et_title;
+    @BindView(com.bytedance.sdk.openadsdk.R.id.content)
+    EditText et_content;
+    @BindView(R.id.banner)
     FrameLayout bannerView;
 
     private String imagePath;
@@ -52,7 +54,7 @@ public class LogActivity extends AdActivity {
     private String contentText;
     private LogModel editingModel;
 
-    private ActivityResultLauncher<PickerInput> pickerLauncher;
+    private ActivityResultLauncher<PickerMediaOptions> pickerLauncher;
 
     private void onBackClick(View view) {
         finish();
@@ -62,20 +64,20 @@ public class LogActivity extends AdActivity {
         save();
     }
 
-    private void onImagePicked(PickerResult result) {
+    private void onImagePicked(PickerMediaResult result) {
         // Only the first picked item is used; a successful result is assumed to hold at least one
         // item.
         if (result.isSuccess()) {
-            List<MediaEntity> images = result.getItems();
-            MediaEntity image = images.get(0);
+            List<MediaItem> images = result.getResultData();
+            MediaItem image = images.get(0);
             imagePath = image.getPath();
             Glide.with(activity).load(imagePath).into(add);
         }
     }
 
     private void onAddImageClick(View view) {
-        PickerInput input = new PickerInput();
-        input.configure();
+        PickerMediaOptions input = new PickerMediaOptions();
+        input.onlyImage();
         pickerLauncher.launch(input);
     }
 
@@ -130,13 +132,13 @@ public class LogActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.l("小说编辑");
-        topBar.j().setOnClickListener(this::onBackClick);
-        topBar.k("保存", R.id.menu_text).setOnClickListener(this::onSaveClick);
+        topBar.setTitle("小说编辑");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.addRightTextButton("保存", R.id.menu_text).setOnClickListener(this::onSaveClick);
 
         editingModel = (LogModel) getIntent().getSerializableExtra("model");
         if (editingModel != null) {
-            topBar.l("修改");
+            topBar.setTitle("修改");
 
             et_title.setText(editingModel.getTitle());
             et_content.setText(editingModel.getContent());

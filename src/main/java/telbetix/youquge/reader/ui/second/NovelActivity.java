@@ -25,9 +25,9 @@ import org.litepal.LitePal;
  * Lists stored novels of one genre; opening a novel waits for an ad to close first.
  */
 public class NovelActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.menu_layout)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
 
     private NovelAdapter adapter;
@@ -63,35 +63,35 @@ public class NovelActivity extends AdActivity {
         // outside 0 to 4 leave novels null.
         switch (type) {
             case 0:
-                topBar.l("玄幻小说");
+                topBar.setTitle("玄幻小说");
                 novels = LitePal
                         .where("type like ?", "%玄幻%")
                         .order("id desc")
                         .find(XsModel.class);
                 break;
             case 1:
-                topBar.l("武侠小说");
+                topBar.setTitle("武侠小说");
                 novels = LitePal
                         .where("type like ?", "%武侠%")
                         .order("id desc")
                         .find(XsModel.class);
                 break;
             case 2:
-                topBar.l("科幻小说");
+                topBar.setTitle("科幻小说");
                 novels = LitePal
                         .where("type like ?", "%科幻%")
                         .order("id desc")
                         .find(XsModel.class);
                 break;
             case 3:
-                topBar.l("盗墓小说");
+                topBar.setTitle("盗墓小说");
                 novels = LitePal
                         .where("type like ?", "%盗墓%")
                         .order("id desc")
                         .find(XsModel.class);
                 break;
             case 4:
-                topBar.l("青春小说");
+                topBar.setTitle("青春小说");
                 novels = LitePal
                         .where("type like ?", "%青春%")
                         .order("id desc")
@@ -117,7 +117,7 @@ public class NovelActivity extends AdActivity {
     protected void initViews() {
         type = getIntent().getIntExtra("type", -1);
 
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         rv.setLayoutManager(new LinearLayoutManager(activity));
 

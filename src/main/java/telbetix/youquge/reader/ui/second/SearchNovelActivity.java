@@ -26,9 +26,9 @@ import org.litepal.LitePal;
  * Shows stored novels whose names contain the keyword passed as "title".
  */
 public class SearchNovelActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.menu_layout)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
 
     private NovelAdapter adapter;
@@ -78,12 +78,12 @@ public class SearchNovelActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.j().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         rv1.setLayoutManager(new LinearLayoutManager(activity));
 
         keyword = getIntent().getStringExtra("title");
-        topBar.l(keyword + "小说搜索结果");
+        topBar.setTitle(keyword + "小说搜索结果");
 
         adapter = new NovelAdapter();
         rv1.setAdapter(adapter);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import telbetix.youquge.reader.R;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -17,9 +17,19 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * activity_search_novel.
  */
 public class SearchNovelActivity_ViewBinding implements Unbinder {
+    private SearchNovelActivity target;
+
     @UiThread
     public SearchNovelActivity_ViewBinding(SearchNovelActivity target, View source) {
-        target.rv1 = c.c(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
-        target.topBar = c.c(source, R.id.menu_layout, "field 'topBar'", QMUITopBarLayout.class);
+        this.target = target;
+        target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.menu_layout, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        target.rv1 = null;
+        target.topBar = null;
+        target = null;
     }
 }

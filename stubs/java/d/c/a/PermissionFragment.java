@@ -1,0 +1,141 @@
+// Part of the runtime-permission library stand-in (d.c.a): the headless fragment that asks the
+// system for permissions and reports the outcome to a d_2 callback, then removes itself.
+package d.c.a;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class PermissionFragment extends Fragment {
+    static final int REQUEST_RUNTIME = 1023;
+    static final int REQUEST_ALL_FILES = 1024;
+    private static final String KEY = "permissions";
+    private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
+
+    private d_2 callback;
+    private boolean started;
+    private final Map<String, Integer> answers = new HashMap<>();
+
+    static void launch(Activity activity, List<String> permissions, d_2 callback) {
+        PermissionFragment fragment = new PermissionFragment();
+        Bundle args = new Bundle();
+        args.putStringArrayList(KEY, new ArrayList<>(permissions));
+        fragment.setArguments(args);
+        fragment.callback = callback;
+        String tag = "permission-" + System.identityHashCode(fragment);
+        try {
+            activity.getFragmentManager().beginTransaction().add(fragment, tag).commitNowAllowingStateLoss();
+        } catch (IllegalStateException busy) { // called while the manager runs a transaction
+            activity.getFragmentManager().beginTransaction().add(fragment, tag).commitAllowingStateLoss();
+        }
+    }
+
+    private List<String> requested() {
+        List<String> list = getArguments() == null ? null : getArguments().getStringArrayList(KEY);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    private static boolean special(String p) {
+        return j.MANAGE.equals(p) && Build.VERSION.SDK_INT >= 30;
+    }
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        if (callback == null) { // recreated by the system: nobody is waiting for the answer
+            remove();
+            return;
+        }
+        if (started) return;
+        started = true;
+        for (String p : requested()) {
+            if (special(p) && !j.d(getActivity(), p)) {
+                Uri uri = Uri.parse("package:" + getActivity().getPackageName());
+                try {
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri), REQUEST_ALL_FILES);
+                } catch (ActivityNotFoundException e) {
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), REQUEST_ALL_FILES);
+                }
+                return; // runtime permissions follow when the settings screen returns
+            }
+        }
+        requestRuntime();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_ALL_FILES) requestRuntime();
+        else super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void requestRuntime() {
+        List<String> ask = new ArrayList<>();
+        for (String p : requested()) {
+            if (special(p)) continue;
+            if (j.MANAGE.equals(p)) { // before Android 11 all-files access means the storage permissions
+                if (!j.d(getActivity(), j.WRITE)) { ask.add(j.WRITE); ask.add(READ); }
+            } else if (!j.d(getActivity(), p) && !ask.contains(p)) {
+                ask.add(p);
+            }
+        }
+        if (ask.isEmpty() || Build.VERSION.SDK_INT < 23) report();
+        else requestPermissions(ask.toArray(new String[0]), REQUEST_RUNTIME);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_RUNTIME) return;
+        for (int i = 0; permissions != null && grantResults != null && i < Math.min(permissions.length, grantResults.length); i++) {
+            answers.put(permissions[i], grantResults[i]);
+        }
+        report();
+    }
+
+    private boolean granted(String p) {
+        String asked = j.MANAGE.equals(p) && !special(p) ? j.WRITE : p;
+        Integer answer = answers.get(asked);
+        return (answer != null && answer == PackageManager.PERMISSION_GRANTED) || j.d(getActivity(), p);
+    }
+
+    private void report() {
+        Activity activity = getActivity();
+        List<String> granted = new ArrayList<>();
+        List<String> denied = new ArrayList<>();
+        boolean never = false;
+        for (String p : requested()) {
+            if (granted(p)) {
+                granted.add(p);
+            } else {
+                denied.add(p);
+                String asked = j.MANAGE.equals(p) && !special(p) ? j.WRITE : p;
+                if (!special(p) && Build.VERSION.SDK_INT >= 23 && !activity.shouldShowRequestPermissionRationale(asked)) never = true;
+            }
+        }
+        d_2 cb = callback;
+        callback = null;
+        remove();
+        if (cb == null) return;
+        if (!granted.isEmpty()) cb.b(granted, denied.isEmpty());
+        if (!denied.isEmpty()) cb.a(denied, never);
+    }
+
+    private void remove() {
+        if (getFragmentManager() == null) return;
+        try {
+            getFragmentManager().beginTransaction().remove(this).commitNowAllowingStateLoss();
+        } catch (IllegalStateException busy) { // called while the manager runs a transaction
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+}
