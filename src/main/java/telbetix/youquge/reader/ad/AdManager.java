@@ -1,27 +1,24 @@
+// Stand-in for the ad service, which can't be had here: it shows no ad, leaves banner and feed
+// containers empty, and reports each full-screen or interstitial ad closed at once.
 package telbetix.youquge.reader.ad;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the ad service, which can't be had here: it shows no ad, leaves banner and feed
- * containers empty, and reports each full-screen or interstitial ad closed at once.
- */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-    private Activity activity;
-    private boolean autoShow = true;
 
     public static AdManager getInstance() {
         return INSTANCE;
     }
 
+    /**
+     * With no ad service behind it, the stand-in has nothing to set up or to show by itself.
+     */
     public void init(Activity activity) {
-        this.activity = activity;
     }
 
     public void setAutoShow(boolean autoShow) {
-        this.autoShow = autoShow;
     }
 
     /**
