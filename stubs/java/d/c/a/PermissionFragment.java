@@ -102,9 +102,13 @@ public final class PermissionFragment extends Fragment {
         report();
     }
 
+    /** The permission the system was asked for p: before Android 11 all-files access is WRITE. */
+    private static String asked(String p) {
+        return j.MANAGE.equals(p) && !special(p) ? j.WRITE : p;
+    }
+
     private boolean granted(String p) {
-        String asked = j.MANAGE.equals(p) && !special(p) ? j.WRITE : p;
-        Integer answer = answers.get(asked);
+        Integer answer = answers.get(asked(p));
         return (answer != null && answer == PackageManager.PERMISSION_GRANTED) || j.d(getActivity(), p);
     }
 
@@ -118,8 +122,7 @@ public final class PermissionFragment extends Fragment {
                 granted.add(p);
             } else {
                 denied.add(p);
-                String asked = j.MANAGE.equals(p) && !special(p) ? j.WRITE : p;
-                if (!special(p) && Build.VERSION.SDK_INT >= 23 && !activity.shouldShowRequestPermissionRationale(asked)) never = true;
+                if (!special(p) && Build.VERSION.SDK_INT >= 23 && !activity.shouldShowRequestPermissionRationale(asked(p))) never = true;
             }
         }
         d_2 cb = callback;
