@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDebug;
 
 import java.util.HashSet;
 import java.util.List;
@@ -40,16 +41,22 @@ public class RulesTest {
     }
 
     @Test
-    public void guessListRecordsWhereTheRightTypeLandsAmongDistinctOptions() {
+    public void guessListRecordsWhereTheRightAnswerLandsAmongDistinctOptions() {
+        int openDatabases = SQLiteDebug.getDatabaseInfo().dbStats.size();
         List<DataModel> stories = DatabaseHelper.getStories().subList(0, 10);
-        List<GuessModel> guesses = GuessUtils.buildGuessList(stories, 3);
-        assertEquals(10, guesses.size());
-        for (GuessModel guess : guesses) {
-            List<String> options = guess.mAddGuessModel.options;
-            assertEquals(guess.mDataModel.movieType, options.get(guess.mAddGuessModel.pos));
-            assertEquals(4, options.size());
-            assertEquals(4, new HashSet<>(options).size());
+        for (int type : new int[] {3, 0}) {
+            List<GuessModel> guesses = GuessUtils.buildGuessList(stories, type);
+            assertEquals(10, guesses.size());
+            for (GuessModel guess : guesses) {
+                List<String> options = guess.mAddGuessModel.options;
+                DataModel answer = guess.mDataModel;
+                assertEquals(type == 3 ? answer.movieType : answer.title, options.get(guess.mAddGuessModel.pos));
+                assertEquals(4, options.size());
+                assertEquals(4, new HashSet<>(options).size());
+            }
         }
+        // Each lookup closes the database it opened.
+        assertTrue(SQLiteDebug.getDatabaseInfo().dbStats.size() <= openDatabases);
     }
 
     @Test

@@ -17,7 +17,7 @@ public class DatabaseHelper {
 
     /**
      * Each call opens the database again, copying it from assets first if the file is not there
-     * yet.
+     * yet, and closes it before returning.
      */
     public static List<DataModel> getStories() {
         SQLiteDatabase db = new DatabaseHelper().openDatabase();
@@ -33,6 +33,8 @@ public class DatabaseHelper {
                 dataList.add(dataModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return dataList;
     }
 
@@ -47,6 +49,8 @@ public class DatabaseHelper {
                 dataList.add(cursor.getString(cursor.getColumnIndex("story")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return dataList;
     }
 
@@ -59,6 +63,8 @@ public class DatabaseHelper {
                 dataList.add(cursor.getString(cursor.getColumnIndex("name")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return dataList;
     }
 
@@ -72,6 +78,8 @@ public class DatabaseHelper {
                 dataList.add(cursor.getString(cursor.getColumnIndex("type")));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return dataList;
     }
 
@@ -89,6 +97,8 @@ public class DatabaseHelper {
                 dataList.add(dataModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return dataList;
     }
 
@@ -105,9 +115,8 @@ public class DatabaseHelper {
         if (!new File(databaseFilename).exists()) {
             // 首次使用时从 assets 复制数据库
             dir.mkdir();
-            try {
-                InputStream inputStream = App.getInstance().getAssets().open(DATABASE_FILENAME);
-                FileOutputStream fileOutputStream = new FileOutputStream(databaseFilename);
+            try (InputStream inputStream = App.getInstance().getAssets().open(DATABASE_FILENAME);
+                 FileOutputStream fileOutputStream = new FileOutputStream(databaseFilename)) {
                 int len = -1;
                 byte[] buffer = new byte[1024];
                 // The loop stops once read returns -1 at end of stream.
@@ -115,11 +124,11 @@ public class DatabaseHelper {
                     fileOutputStream.write(buffer, 0, len);
                 }
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                // If the copy fails, the caller gets null instead of a database.
+                // If the copy fails, the partial file is removed so the next call copies again,
+                // and the caller gets null instead of a database.
+                new File(databaseFilename).delete();
                 return null;
             }
 

@@ -83,7 +83,7 @@ public class GuessUtils {
                 guessAddModel.pos = options.indexOf(model.movieType);
                 break;
             case 0:
-                guessAddModel.pos = options.indexOf(model.des);
+                guessAddModel.pos = options.indexOf(model.title);
                 break;
         }
         return guessAddModel;
@@ -91,9 +91,7 @@ public class GuessUtils {
 
     public static String readAsset(String filename) {
         StringBuffer buffer = new StringBuffer();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(App.getInstance().getAssets().open(filename));
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(App.getInstance().getAssets().open(filename)))) {
             String line = null;
             while ((line = bufferedReader.readLine()) != null) {
                 buffer.append(line);
@@ -148,7 +146,8 @@ public class GuessUtils {
                 if (s == null && unit != 0) {
                     s += DIGITS[0];
                 }
-                res = s + UNITS[unit] + res;
+                // An all-zero group gets no unit, so 100000000 is 一亿, not 一亿万.
+                res = s + (s.isEmpty() ? "" : UNITS[unit]) + res;
             }
             unit++;
         }
