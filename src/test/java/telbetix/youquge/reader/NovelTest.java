@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,35 @@ public class NovelTest {
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         shadowOf(getMainLooper()).idle();
         showsDetail(main, newest.get(3));
+
+        // Without a "content" extra the page comes up empty.
+        DbDetailActivity.start2(main, "无正文", null);
+        assertTrue(detailPage(main, "无正文").contains("<body></body>"));
+    }
+
+    @Test
+    public void recycledRowShowsThePreviewOfItsNewItemOnly() throws Exception {
+        RecyclerView rv = openTab().findViewById(R.id.rv);
+        String[] previews = new String[2];
+        for (int p = 0; p < 2; p++) {
+            for (int i = 0; i < 100 && previews[p] == null; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idle();
+                TextView preview = rv.findViewHolderForAdapterPosition(p).itemView.findViewById(0x7f080099);
+                if (preview.length() > 0) previews[p] = preview.getText().toString();
+            }
+        }
+        assertNotEquals(previews[0], previews[1]);
+        RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);
+        TextView preview = row.itemView.findViewById(0x7f080099);
+        rv.getAdapter().bindViewHolder(row, 1);
+        Thread.sleep(500);
+        rv.getAdapter().bindViewHolder(row, 0);
+        // Item 1's preview is ready only after the row was bound to item 0 again.
+        while (!shadowOf(getMainLooper()).isIdle() && preview.getText().toString().equals(previews[0])) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertEquals(previews[0], preview.getText().toString());
     }
 
     @Test
@@ -133,6 +163,10 @@ public class NovelTest {
     }
 
     private static void showsDetail(Activity from, String name) {
+        assertTrue(detailPage(from, name).contains("《" + name + "》"));
+    }
+
+    private static String detailPage(Activity from, String name) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(DbDetailActivity.class.getName(), intent.getComponent().getClassName());
         DbDetailActivity d = Robolectric.buildActivity(DbDetailActivity.class, intent).setup().get();
@@ -142,7 +176,7 @@ public class NovelTest {
             try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
             shadowOf(getMainLooper()).idle();
         }
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("《" + name + "》"));
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     private static RecyclerView laidOut(RecyclerView rv) {

@@ -24,8 +24,9 @@ public class NovelAdapter extends BaseQuickAdapter<XsModel, BaseViewHolder> {
     protected void convert(BaseViewHolder baseViewHolder, XsModel xsModel) {
         ((RequestBuilder) ((RequestBuilder) Glide.with(n()).load(xsModel.image).placeholder(2131492896)).error(2131492912)).into((ImageView) baseViewHolder.getView(2131230967));
         baseViewHolder.setText(R.id.title, xsModel.name);
-        // One thread starts per bind, so scrolling starts many, and a late result may land on a
-        // holder already recycled for another item.
+        // One thread starts per bind, so scrolling starts many. The preview view is tagged with its
+        // item, so a late result for a holder already recycled for another item is dropped.
+        baseViewHolder.getView(2131230873).setTag(xsModel);
         new ContentLoader(this, xsModel, baseViewHolder).start();
     }
 }

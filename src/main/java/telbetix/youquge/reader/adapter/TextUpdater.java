@@ -1,7 +1,8 @@
 package telbetix.youquge.reader.adapter;
 
 /**
- * Runs on the UI thread and writes the collected text into the preview view.
+ * Runs on the UI thread and writes the collected text into the preview view, if that view still
+ * shows the same item.
  */
 class TextUpdater implements Runnable {
     final ContentLoader loader;
@@ -14,6 +15,8 @@ class TextUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.loader.holder.setText(2131230873, this.content);
+        if (this.loader.holder.getView(2131230873).getTag() == this.loader.xsModel) {
+            this.loader.holder.setText(2131230873, this.content);
+        }
     }
 }

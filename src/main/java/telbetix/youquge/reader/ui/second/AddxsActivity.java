@@ -173,8 +173,10 @@ public final class AddxsActivity extends AdActivity {
         ((QMUIAlphaImageButton)this.findViewCached(R.id.l)).post(new Runnable() {
             @Override
             public final void run() {
-                // Only a cover tap sets 1, so other layout passes do nothing here.
+                // Only a cover tap sets 1, and it is cleared here, so other layout passes do
+                // nothing.
                 if (AddxsActivity.getPickRequested(AddxsActivity.this) == 1) {
+                    AddxsActivity.setPickRequested(AddxsActivity.this, -1);
                     PermissionHelper.requestPermissions(AddxsActivity.getBaseActivity(AddxsActivity.this), new PermissionHelper.GrantCallback() {
                         @Override
                         public final void onGranted() {

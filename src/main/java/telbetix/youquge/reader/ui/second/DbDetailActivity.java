@@ -40,7 +40,8 @@ public class DbDetailActivity extends AdActivity {
             @Override
             public void run() {
                 super.run();
-                Element doc = Jsoup.parse(content);
+                // A missing "content" extra shows an empty page.
+                Element doc = Jsoup.parse(content == null ? "" : content);
 
                 // This result is never used below, so the whole document is rendered.
                 Elements contentElements = doc.getElementsByClass("single-content");
