@@ -3,6 +3,7 @@ package telbetix.youquge.reader.mine;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public class ProviderActivity extends AdActivity {
     private String keyword = "";
     /**
      * This is the attempt counter. onError retries while it is 2 or less: 1→2 retries, 2→3
-     * retries, and at 3 it gives up. That makes three requests at most.
+     * retries, and at 3 it gives up. That makes three requests at most for each search.
      */
     private int retryCount = 1;
 
@@ -74,6 +75,7 @@ public class ProviderActivity extends AdActivity {
         // The trimmed box contents replace the keyword before the query runs, so each search uses
         // the current input.
         keyword = search.getText().toString().trim();
+        retryCount = 1;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -92,7 +94,7 @@ public class ProviderActivity extends AdActivity {
 
     private void queryProvider() {
         showLoading("正在查询");
-        String url = "https://api.leafone.cn/api/icp?type=6&&name=" + keyword;
+        String url = "https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(keyword);
         p.n(url)
                 .b(ProviderModel.class)
                 .g(h_2.c(this))
@@ -108,9 +110,8 @@ public class ProviderActivity extends AdActivity {
                                 try {
                                     String string = map.get("list");
                                     // The list is stripped of its brackets so a single-element
-                                    // array parses as one object. With two or more elements the
-                                    // text is not one JSON object, so JSONException is thrown and
-                                    // the result view keeps its earlier text.
+                                    // array parses as one object. With two or more elements
+                                    // JSONObject reads the first one and ignores the rest.
                                     String newStr = string.replace("[", "");
                                     String newStr2 = newStr.replace("]", "");
                                     JSONObject object = new JSONObject(newStr2);
