@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -109,7 +110,7 @@ public class NovelTest {
 
         RecyclerView none = laidOut(enter(search, "不存在的书名").findViewById(R.id.rv1));
         assertEquals(0, names(none).size());
-        TextView empty = (TextView) none.getChildAt(0);
+        TextView empty = (TextView) ((ViewGroup) none.getChildAt(0)).getChildAt(0);
         assertEquals("没有找到相关小说", empty.getText().toString());
         assertTrue(empty.isShown());
     }

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import telbetix.youquge.reader.model.BookModel;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -30,7 +29,7 @@ public class BookAddAdapter extends BaseQuickAdapter<BookModel, BaseViewHolder> 
             // Visibility is set on both branches because recycled holders keep the state of the
             // previous item.
             baseViewHolder.setGone(2131231313, false);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(n()).load(bookModel.imagepath).placeholder(2131492896)).error(2131492896)).into((ImageView) baseViewHolder.getView(2131230977));
+            Glide.with(getContext()).load(bookModel.imagepath).placeholder(2131492896).error(2131492896).into((ImageView) baseViewHolder.getView(2131230977));
         }
         // The name is set on every bind, even when the view holding it is hidden.
         baseViewHolder.setText(2131231313, bookModel.name);

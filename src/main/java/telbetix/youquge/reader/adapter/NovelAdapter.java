@@ -7,7 +7,6 @@ import androidx.media.R;
 import telbetix.youquge.reader.model.XsModel;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -22,7 +21,7 @@ public class NovelAdapter extends BaseQuickAdapter<XsModel, BaseViewHolder> {
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     protected void convert(BaseViewHolder baseViewHolder, XsModel xsModel) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(n()).load(xsModel.image).placeholder(2131492896)).error(2131492912)).into((ImageView) baseViewHolder.getView(2131230967));
+        Glide.with(getContext()).load(xsModel.image).placeholder(2131492896).error(2131492912).into((ImageView) baseViewHolder.getView(2131230967));
         baseViewHolder.setText(R.id.title, xsModel.name);
         // One thread starts per bind, so scrolling starts many. The preview view is tagged with its
         // item, so a late result for a holder already recycled for another item is dropped.

@@ -35,7 +35,7 @@ public class AddBookFragment extends AdFragment {
         RecyclerView rv = view.findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(context, 3));
         rv.setAdapter(adapter);
-        adapter.W((adapter, v, position) -> {
+        adapter.setOnItemClickListener((adapter, v, position) -> {
             if (TextUtils.isEmpty(this.adapter.getItem(position).imagepath)) {
                 startActivity(new Intent(context, AddBookActivity.class));
             }
@@ -47,6 +47,6 @@ public class AddBookFragment extends AdFragment {
         super.onResume();
         List<BookModel> books = LitePal.findAll(BookModel.class);
         books.add(new BookModel());
-        adapter.S(books);
+        adapter.setList(books);
     }
 }

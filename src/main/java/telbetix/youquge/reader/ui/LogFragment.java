@@ -51,10 +51,10 @@ public class LogFragment extends AdFragment {
         view.findViewById(R.id.btn_guess).setOnClickListener(v -> GuessActivity.Companion.start(context, 3));
 
         BtnAdapter sampleAdapter = new BtnAdapter(BtnModel.getData());
-        sampleAdapter.W((adapter, v, position) -> CopyActivity.start(context, position));
+        sampleAdapter.setOnItemClickListener((adapter, v, position) -> CopyActivity.start(context, position));
         setupList(view, R.id.rv_sample).setAdapter(sampleAdapter);
 
-        worksAdapter.W((adapter, v, position) -> {
+        worksAdapter.setOnItemClickListener((adapter, v, position) -> {
             Intent intent = new Intent(context, AddxsActivity.class);
             intent.putExtra("id", works.get(position).getId());
             startActivity(intent);
@@ -65,7 +65,7 @@ public class LogFragment extends AdFragment {
         });
         setupList(view, R.id.rv_works).setAdapter(worksAdapter);
 
-        logAdapter.W((adapter, v, position) -> LogActivity.start(context, logAdapter.getItem(position)));
+        logAdapter.setOnItemClickListener((adapter, v, position) -> LogActivity.start(context, logAdapter.getItem(position)));
         setupList(view, R.id.rv).setAdapter(logAdapter);
     }
 
@@ -83,8 +83,8 @@ public class LogFragment extends AdFragment {
         for (ZpModel work : works) {
             rows.add(new BtnModel(work.getName(), work.getType(), work.getPath()));
         }
-        worksAdapter.S(rows);
-        logAdapter.S(LitePal.findAll(LogModel.class));
+        worksAdapter.setList(rows);
+        logAdapter.setList(LitePal.findAll(LogModel.class));
     }
 
     /**

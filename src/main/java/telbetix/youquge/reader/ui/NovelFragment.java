@@ -65,7 +65,7 @@ public class NovelFragment extends AdFragment {
         novelAdapter = new NovelAdapter();
         rv.setAdapter(novelAdapter);
         // Item clicks only remember the novel; opening it waits for the ad flow.
-        novelAdapter.W(this::onNovelItemClicked);
+        novelAdapter.setOnItemClickListener(this::onNovelItemClicked);
 
         loadNovels();
     }
@@ -99,7 +99,7 @@ public class NovelFragment extends AdFragment {
         // Newest rows first, so the first entries shown are the most recently stored novels.
         novelList = LitePal.order("id desc").find(XsModel.class);
         // Shows at most 20 entries; an empty table gives an empty sublist rather than an error.
-        novelAdapter.S(novelList.subList(0, Math.min(20, novelList.size())));
+        novelAdapter.setList(novelList.subList(0, Math.min(20, novelList.size())));
     }
 
     /**

@@ -17,7 +17,7 @@ import telbetix.youquge.reader.model.DocumentModel;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.io.File;
@@ -106,11 +106,11 @@ public class CheckFileActivity extends AdActivity {
         list.setLayoutManager(new LinearLayoutManager(this.activity));
         list.setAdapter(adapter);
 
-        adapter.P(2131427397);
+        adapter.setEmptyView(2131427397);
 
-        adapter.W(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The result is sent after the interstitial, in onPostLayout, not straight from
                 // the tap.
                 selectedIndex = position;
@@ -136,7 +136,7 @@ public class CheckFileActivity extends AdActivity {
                     public void run() {
                         // The list is handed to the adapter only after the whole scan has
                         // finished, on the UI thread.
-                        adapter.S(documents);
+                        adapter.setList(documents);
 
                         dismissLoadingDialog();
                     }

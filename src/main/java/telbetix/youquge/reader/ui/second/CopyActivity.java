@@ -61,7 +61,7 @@ public class CopyActivity extends AdActivity {
     }
 
     private void refreshList() {
-        adapter.S(items);
+        adapter.setList(items);
     }
 
     private void loadSample() {
@@ -112,7 +112,7 @@ public class CopyActivity extends AdActivity {
 
         adapter = new CopyAdapter();
         rv.setAdapter(adapter);
-        adapter.W((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
 
 
         loadItemsAsync();

@@ -23,7 +23,7 @@ import telbetix.youquge.reader.view.DialogAdd;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -125,9 +125,9 @@ public final class GuessActivity extends AdActivity {
         list2.setLayoutManager(new LinearLayoutManager(this.activity));
         list2 = (RecyclerView) this.findView(R.id.list2);
         list2.setAdapter(this.adapter);
-        this.adapter.W(new d_2() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 GuessModel guess = GuessActivity.access$getCurrentGuess$p(GuessActivity.this);
                 if (guess != null) {
                     GuessAddModel addModel = guess.mAddGuessModel;
@@ -180,7 +180,7 @@ public final class GuessActivity extends AdActivity {
         requestManager.load(image).into((QMUIRadiusImageView2) this.findView(R.id.iv_image));
         // Reads mAddGuessModel without a null check, unlike the click handler, so each guess must
         // carry one with its options.
-        this.adapter.S(this.guesses.get(this.currentPos).mAddGuessModel.options);
+        this.adapter.setList(this.guesses.get(this.currentPos).mAddGuessModel.options);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class NovelActivity extends AdActivity {
                 break;
         }
 
-        adapter.S(novels);
+        adapter.setList(novels);
     }
 
     public static void start(Context context, int type) {
@@ -123,7 +123,7 @@ public class NovelActivity extends AdActivity {
 
         adapter = new NovelAdapter();
         rv.setAdapter(adapter);
-        adapter.W(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         loadNovels();
     }

@@ -47,7 +47,7 @@ public class SearchNovelActivity extends AdActivity {
 
 
     private void showResults() {
-        adapter.S(results);
+        adapter.setList(results);
     }
 
     private void search() {
@@ -87,9 +87,9 @@ public class SearchNovelActivity extends AdActivity {
 
         adapter = new NovelAdapter();
         rv1.setAdapter(adapter);
-        adapter.W(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         // The empty layout shows when no names match.
-        adapter.P(R.layout.empty_tip);
+        adapter.setEmptyView(R.layout.empty_tip);
 
         scheduleSearch();
     }
