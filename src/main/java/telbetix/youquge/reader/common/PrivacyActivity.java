@@ -14,11 +14,11 @@ import telbetix.youquge.reader.model.PolicyInfoObjModel;
 import telbetix.youquge.reader.view.ProgressWebView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Shows the privacy policy (type 0) or the user agreement (type 1), fetched from the app's backend
@@ -48,12 +48,12 @@ public class PrivacyActivity extends AdActivity {
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         ProgressWebView webView = findViewById(R.id.web_view);
         String url = ApiConfig.baseUrl + ApiConfig.getPolicyInfo + "?channelId=" + ChannelIdConfig.getValue() + "&type=" + type;
-        p.n(url)
-                .b(PolicyInfoModel.class)
-                .g(h_2.c(this))
-                .a(new a<PolicyInfoModel>() {
+        RxHttp.get(url)
+                .asClass(PolicyInfoModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
-                    public void d(PolicyInfoModel model) {
+                    public void onNext(PolicyInfoModel model) {
                         PolicyInfoObjModel obj = model.getObj();
                         if (model.getCode() != 200 || obj == null) {
                             showTip("加载失败，请稍候再试");
@@ -62,6 +62,10 @@ public class PrivacyActivity extends AdActivity {
                         } else {
                             webView.loadDataWithBaseURL(null, obj.getPrivContent(), "text/html", "utf-8", null);
                         }
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
 
                     @Override

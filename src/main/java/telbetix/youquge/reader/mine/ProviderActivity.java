@@ -15,11 +15,11 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.util.Map;
 
@@ -95,12 +95,12 @@ public class ProviderActivity extends AdActivity {
     private void queryProvider() {
         showLoading("正在查询");
         String url = "https://api.leafone.cn/api/icp?type=6&&name=" + Uri.encode(keyword);
-        p.n(url)
-                .b(ProviderModel.class)
-                .g(h_2.c(this))
-                .a(new a<ProviderModel>() {
+        RxHttp.get(url)
+                .asClass(ProviderModel.class)
+                .to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<ProviderModel>() {
                     @Override
-                    public void d(ProviderModel providerModel) {
+                    public void onNext(ProviderModel providerModel) {
                         hideLoading();
                         // Anything other than code 200 with non-null data falls through to the
                         // not-registered message below.

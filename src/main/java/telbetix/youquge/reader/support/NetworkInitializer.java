@@ -2,8 +2,10 @@ package telbetix.youquge.reader.support;
 
 import android.app.Application;
 
-import h.f.b.b;
-import h.f.i.p;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -20,17 +22,17 @@ public class NetworkInitializer {
         File cookieStoreFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
         // The connect, read and write timeouts are 10 seconds each.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .cookieJar(new h.f.e.a(cookieStoreFile))
+                .cookieJar(new CookieStore(cookieStoreFile))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS);
-        p.m(builder.build());
+        RxHttp.init(builder.build());
 
-        p.p(true, true);
+        RxHttp.setDebug(true, true);
 
         // 设置缓存路径、大小及缓存模式
-        h.e_2.h(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, b.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setCache(new File(application.getExternalCacheDir(), "RxHttpCache"), 100 * 1000, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
 
-        h.e_2.j("time");
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 }

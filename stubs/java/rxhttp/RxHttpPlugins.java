@@ -1,6 +1,6 @@
-// Stand-in for RxHttp's global settings (shrunk name h.e_2): response cache directory, size, mode
-// and the query parameters left out of the cache key.
-package h;
+// Stand-in for RxHttp's global settings (rxhttp.RxHttpPlugins), which no registry serves: response
+// cache directory, size, mode and the query parameters left out of the cache key.
+package rxhttp;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -11,28 +11,29 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import okhttp3.HttpUrl;
+import rxhttp.wrapper.cahce.CacheMode;
 
-public final class e_2 {
+public final class RxHttpPlugins {
     private static File cacheDir;
     private static long maxSize;
-    private static h.f.b.b mode = h.f.b.b.ONLY_NETWORK;
+    private static CacheMode mode = CacheMode.ONLY_NETWORK;
     private static final Set<String> excludedKeys = Collections.synchronizedSet(new LinkedHashSet<>());
 
-    private e_2() {
+    private RxHttpPlugins() {
     }
 
-    public static void h(File dir, long maxBytes, h.f.b.b cacheMode) {
+    public static void setCache(File dir, long maxBytes, CacheMode cacheMode) {
         cacheDir = dir;
         maxSize = maxBytes;
-        mode = cacheMode == null ? h.f.b.b.ONLY_NETWORK : cacheMode;
+        mode = cacheMode == null ? CacheMode.ONLY_NETWORK : cacheMode;
     }
 
-    public static void j(String... keys) {
+    public static void setExcludeCacheKeys(String... keys) {
         excludedKeys.clear();
         if (keys != null) Collections.addAll(excludedKeys, keys);
     }
 
-    public static h.f.b.b mode() {
+    public static CacheMode mode() {
         return mode;
     }
 

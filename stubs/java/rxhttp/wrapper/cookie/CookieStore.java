@@ -1,6 +1,6 @@
-// Stand-in for RxHttp's persistent cookie store (shrunk name h.f.e.a): an OkHttp CookieJar kept in
-// a file, one "url<TAB>cookie" line per cookie.
-package h.f.e;
+// Stand-in for RxHttp's persistent cookie store (rxhttp.wrapper.cookie.CookieStore), which no
+// registry serves: an OkHttp CookieJar kept in a file, one "url<TAB>cookie" line per cookie.
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,11 +14,11 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final File file;
     private List<Cookie> cookies;
 
-    public a(File file) {
+    public CookieStore(File file) {
         this.file = file;
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for RxHttp's cache modes enum (shrunk name h.f.b.b).
-package h.f.b;
+// Stand-in for RxHttp's cache modes (rxhttp.wrapper.cahce.CacheMode), which no registry serves.
+package rxhttp.wrapper.cahce;
 
-public enum b {
+public enum CacheMode {
     /** Always ask the network, never use the cache (default). */
     ONLY_NETWORK,
     /** Ask the network; when the request fails, answer from the cached body instead. */
