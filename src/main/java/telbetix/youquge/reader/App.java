@@ -12,10 +12,10 @@ import telbetix.youquge.reader.ad.AdConfig;
 import telbetix.youquge.reader.support.DatabaseHelper;
 import telbetix.youquge.reader.support.NetworkInitializer;
 
-import com.qmuiteam.qmui.arch.d_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
-import d.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
 import org.litepal.LitePal;
 
@@ -49,9 +49,9 @@ public class App extends Application {
         // The instance is stored before the helpers below run, because DatabaseHelper builds its
         // path through App.getInstance().
         instance = this;
-        j.i(true);
+        XXPermissions.setCheckMode(true);
         LitePal.initialize(this);
-        d_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         NetworkInitializer.init(this);
         // On first launch this copies the bundled database out of assets, so later queries find
         // the file already in place.

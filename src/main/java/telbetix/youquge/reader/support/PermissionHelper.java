@@ -4,24 +4,24 @@ import android.app.Activity;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.c.a.d_2;
-import d.c.a.j;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
 public class PermissionHelper {
 
     public static void requestPermissions(Activity activity, GrantCallback callback, String... permissions) {
-        j request = j.l(activity);
-        request.g(permissions);
-        request.h(new d_2() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
 
             // This flag makes sure the dialog is shown at most once per request, even if both
             // callbacks fire.
             boolean denied = false;
 
             @Override
-            public void b(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 // onGranted runs only when every requested permission was granted, and the
                 // callback may be null.
                 if(all) {
@@ -36,7 +36,7 @@ public class PermissionHelper {
             }
 
             @Override
-            public void a(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if(!denied) {
                     showPermissionDialog(activity, permissions);
                     denied = true;
@@ -52,7 +52,7 @@ public class PermissionHelper {
         builder.addAction("是", (dialog, i) -> {
             dialog.dismiss();
             // Only the permissions reported in the callback are passed on here.
-            j.j(activity, permissions);
+            XXPermissions.startPermissionActivity(activity, permissions);
         });
         builder.show();
     }

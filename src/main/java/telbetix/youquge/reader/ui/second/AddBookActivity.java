@@ -30,7 +30,7 @@ import com.select.mediaplug.PickerMediaContract;
 import com.select.mediaplug.PickerMediaOptions;
 import com.select.mediaplug.PickerMediaResult;
 
-import d.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.HashMap;
 
@@ -73,9 +73,9 @@ public final class AddBookActivity extends AdActivity {
             public final void onClick(View it) {
                 permissionAction = 0;
                 // Either permission is enough to skip the explanation dialog.
-                if(d.c.a.j.d(
+                if(XXPermissions.isGranted(
                         context, "android.permission.MANAGE_EXTERNAL_STORAGE"
-                ) || j.d(
+                ) || XXPermissions.isGranted(
                         context, "android.permission.WRITE_EXTERNAL_STORAGE")){
                     AddBookActivity.this.showAd();
                 } else {
@@ -134,8 +134,8 @@ public final class AddBookActivity extends AdActivity {
          @Override
          public final void onClick(View it) {
          permissionAction = 1;
-         if(d.c.a.j.d(context, "android.permission.MANAGE_EXTERNAL_STORAGE")||
-         d.c.a.j.d(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+         if(XXPermissions.isGranted(context, "android.permission.MANAGE_EXTERNAL_STORAGE")||
+         XXPermissions.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE")
          ){
          AddBookActivity.this.showAd();
          } else {

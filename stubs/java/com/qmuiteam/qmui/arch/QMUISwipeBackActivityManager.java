@@ -1,5 +1,6 @@
-// Stand-in for QMUI arch's swipe-back activity manager (shrunk name d_2): init registers lifecycle
-// callbacks that keep the stack of live activities.
+// Stand-in for QMUI arch's swipe-back activity manager
+// (com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager), which no registry serves: init registers
+// lifecycle callbacks that keep the stack of live activities.
 package com.qmuiteam.qmui.arch;
 
 import android.app.Activity;
@@ -9,16 +10,16 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class d_2 implements Application.ActivityLifecycleCallbacks {
-    private static d_2 instance;
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
+    private static QMUISwipeBackActivityManager instance;
     private final List<Activity> stack = new ArrayList<>();
 
-    private d_2() {
+    private QMUISwipeBackActivityManager() {
     }
 
-    public static synchronized void d(Application application) {
+    public static synchronized void init(Application application) {
         if (instance == null) {
-            instance = new d_2();
+            instance = new QMUISwipeBackActivityManager();
             application.registerActivityLifecycleCallbacks(instance);
         }
     }

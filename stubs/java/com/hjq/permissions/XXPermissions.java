@@ -1,6 +1,7 @@
-// Stand-in for the runtime-permission library's request builder (shrunk name d.c.a.j): checks
-// permissions, asks the system through a headless fragment and opens the app settings screens.
-package d.c.a;
+// Stand-in for the permission library XXPermissions (com.hjq.permissions.XXPermissions), which no
+// registry serves: checks permissions, asks the system through a headless fragment and opens the
+// app settings screens.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -18,10 +19,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class j {
+public final class XXPermissions {
     static final String MANAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
     static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
-    /** Request code of the settings screen opened by {@link #j(Activity, List)}. */
+    /** Request code of the settings screen opened by {@link #startPermissionActivity(Activity, List)}. */
     public static final int SETTINGS_REQUEST_CODE = 1025;
 
     private static boolean checkMode;
@@ -29,20 +30,20 @@ public final class j {
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private j(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
     /** Turns argument checking on or off (on: bad requests throw instead of being ignored). */
-    public static void i(boolean check) {
+    public static void setCheckMode(boolean check) {
         checkMode = check;
     }
 
-    public static j l(Activity activity) {
-        return new j(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public j g(String... perms) {
+    public XXPermissions permission(String... perms) {
         if (perms != null) {
             for (String p : perms) {
                 if (p != null && !permissions.contains(p)) permissions.add(p);
@@ -51,7 +52,7 @@ public final class j {
         return this;
     }
 
-    public void h(d_2 callback) {
+    public void request(OnPermissionCallback callback) {
         if (activity == null || callback == null || permissions.isEmpty()) {
             if (checkMode) throw new IllegalArgumentException("permission request needs an activity, a callback and permissions");
             return;
@@ -62,16 +63,16 @@ public final class j {
         }
         List<String> all = new ArrayList<>(permissions);
         boolean missing = false;
-        for (String p : all) missing |= !d(activity, p);
+        for (String p : all) missing |= !isGranted(activity, p);
         if (!missing) {
-            callback.b(all, true);
+            callback.onGranted(all, true);
             return;
         }
         PermissionFragment.launch(activity, all, callback);
     }
 
     /** Whether the permission is granted; MANAGE_EXTERNAL_STORAGE is the all-files-access switch. */
-    public static boolean d(Context context, String permission) {
+    public static boolean isGranted(Context context, String permission) {
         if (MANAGE.equals(permission)) {
             // same answer as Environment.isExternalStorageManager(), which checks the primary
             // external storage directory
@@ -82,7 +83,7 @@ public final class j {
     }
 
     /** Opens this app's settings screen for the given permissions; the result comes back as 1025. */
-    public static void j(Activity activity, List<String> permissions) {
+    public static void startPermissionActivity(Activity activity, List<String> permissions) {
         if (activity == null) return;
         Uri uri = Uri.parse("package:" + activity.getPackageName());
         List<String> list = permissions == null ? Collections.emptyList() : permissions;

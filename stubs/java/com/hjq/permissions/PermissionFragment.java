@@ -1,6 +1,7 @@
-// Part of the runtime-permission library stand-in (d.c.a): the headless fragment that asks the
-// system for permissions and reports the outcome to a d_2 callback, then removes itself.
-package d.c.a;
+// Part of the stand-in for the permission library XXPermissions (com.hjq.permissions), which no
+// registry serves: the headless fragment that asks the system for permissions and reports the
+// outcome to an OnPermissionCallback, then removes itself.
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -23,11 +24,11 @@ public final class PermissionFragment extends Fragment {
     private static final String KEY = "permissions";
     private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
 
-    private d_2 callback;
+    private OnPermissionCallback callback;
     private boolean started;
     private final Map<String, Integer> answers = new HashMap<>();
 
-    static void launch(Activity activity, List<String> permissions, d_2 callback) {
+    static void launch(Activity activity, List<String> permissions, OnPermissionCallback callback) {
         PermissionFragment fragment = new PermissionFragment();
         Bundle args = new Bundle();
         args.putStringArrayList(KEY, new ArrayList<>(permissions));
@@ -47,7 +48,7 @@ public final class PermissionFragment extends Fragment {
     }
 
     private static boolean special(String p) {
-        return j.MANAGE.equals(p) && Build.VERSION.SDK_INT >= 30;
+        return XXPermissions.MANAGE.equals(p) && Build.VERSION.SDK_INT >= 30;
     }
 
     @Override
@@ -60,7 +61,7 @@ public final class PermissionFragment extends Fragment {
         if (started) return;
         started = true;
         for (String p : requested()) {
-            if (special(p) && !j.d(getActivity(), p)) {
+            if (special(p) && !XXPermissions.isGranted(getActivity(), p)) {
                 Uri uri = Uri.parse("package:" + getActivity().getPackageName());
                 try {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri), REQUEST_ALL_FILES);
@@ -83,9 +84,9 @@ public final class PermissionFragment extends Fragment {
         List<String> ask = new ArrayList<>();
         for (String p : requested()) {
             if (special(p)) continue;
-            if (j.MANAGE.equals(p)) { // before Android 11 all-files access means the storage permissions
-                if (!j.d(getActivity(), j.WRITE)) { ask.add(j.WRITE); ask.add(READ); }
-            } else if (!j.d(getActivity(), p) && !ask.contains(p)) {
+            if (XXPermissions.MANAGE.equals(p)) { // before Android 11 all-files access means the storage permissions
+                if (!XXPermissions.isGranted(getActivity(), XXPermissions.WRITE)) { ask.add(XXPermissions.WRITE); ask.add(READ); }
+            } else if (!XXPermissions.isGranted(getActivity(), p) && !ask.contains(p)) {
                 ask.add(p);
             }
         }
@@ -104,12 +105,12 @@ public final class PermissionFragment extends Fragment {
 
     /** The permission the system was asked for p: before Android 11 all-files access is WRITE. */
     private static String asked(String p) {
-        return j.MANAGE.equals(p) && !special(p) ? j.WRITE : p;
+        return XXPermissions.MANAGE.equals(p) && !special(p) ? XXPermissions.WRITE : p;
     }
 
     private boolean granted(String p) {
         Integer answer = answers.get(asked(p));
-        return (answer != null && answer == PackageManager.PERMISSION_GRANTED) || j.d(getActivity(), p);
+        return (answer != null && answer == PackageManager.PERMISSION_GRANTED) || XXPermissions.isGranted(getActivity(), p);
     }
 
     private void report() {
@@ -125,12 +126,12 @@ public final class PermissionFragment extends Fragment {
                 if (!special(p) && Build.VERSION.SDK_INT >= 23 && !activity.shouldShowRequestPermissionRationale(asked(p))) never = true;
             }
         }
-        d_2 cb = callback;
+        OnPermissionCallback cb = callback;
         callback = null;
         remove();
         if (cb == null) return;
-        if (!granted.isEmpty()) cb.b(granted, denied.isEmpty());
-        if (!denied.isEmpty()) cb.a(denied, never);
+        if (!granted.isEmpty()) cb.onGranted(granted, denied.isEmpty());
+        if (!denied.isEmpty()) cb.onDenied(denied, never);
     }
 
     private void remove() {
