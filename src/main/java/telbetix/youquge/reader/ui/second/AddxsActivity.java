@@ -11,12 +11,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import telbetix.youquge.reader.R;
 import telbetix.youquge.reader.support.PermissionHelper;
 import telbetix.youquge.reader.ad.AdActivity;
-import telbetix.youquge.reader.base.BaseActivity;
 import telbetix.youquge.reader.model.ZpModel;
 
 import com.bumptech.glide.Glide;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.select.mediaplug.MediaItem;
 import com.select.mediaplug.PickerMediaContract;
 import com.select.mediaplug.PickerMediaOptions;
 import com.select.mediaplug.PickerMediaResult;
@@ -30,38 +28,6 @@ import org.litepal.LitePal;
  * path, intro and category must all be non-empty before saving.
  */
 public final class AddxsActivity extends AdActivity {
-    /**
-     * Static accessors let the anonymous listeners below reach private state through the enclosing
-     * instance.
-     */
-    public static final BaseActivity getBaseActivity(AddxsActivity $this)
-    {
-        return $this.activity;
-    }
-
-    public static final ActivityResultLauncher getLauncher(AddxsActivity $this)
-    {
-        return $this.launcher;
-    }
-    public static final int getPickRequested(telbetix.youquge.reader.ui.second.AddxsActivity $this)
-    {
-        return $this.pickRequested;
-    }
-
-    public static final void setPickRequested(telbetix.youquge.reader.ui.second.AddxsActivity $this, int value)
-    {
-        $this.pickRequested = value;
-    }
-
-    /**
-     * Picking does not start here. It shows an interstitial, and the picker opens from
-     * onPostLayout once layout runs again with pickRequested set to 1.
-     */
-    public static final void refreshAfterPick(telbetix.youquge.reader.ui.second.AddxsActivity $this)
-    {
-        $this.showInterstitialAd();
-    }
-
     /**
      * Created lazily by findViewCached, keyed by view id.
      */
@@ -88,8 +54,10 @@ public final class AddxsActivity extends AdActivity {
         ((QMUIAlphaImageButton)this.findViewCached(R.id.l)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AddxsActivity.setPickRequested(AddxsActivity.this, 1);
-                AddxsActivity.refreshAfterPick(AddxsActivity.this);
+                pickRequested = 1;
+                // Picking does not start here: the picker opens from onPostLayout once the
+                // interstitial has closed.
+                showInterstitialAd();
             }
         });
         ((QMUIAlphaImageButton)this.findViewCached(R.id.n)).setOnClickListener(new View.OnClickListener() {
@@ -106,25 +74,25 @@ public final class AddxsActivity extends AdActivity {
                 // empty one is reported.
                 boolean nameEmpty = (edit1.getText() == null) || (0 == edit1.getText().length());
                 if (nameEmpty) {
-                    Toast.makeText(AddxsActivity.this, "书籍名称不能为空", 0).show();
+                    Toast.makeText(AddxsActivity.this, "书籍名称不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The cover path is only set by a successful pick, or by loading an existing row
                 // that has one.
                 boolean empty = AddxsActivity.this.getModel().getPath() == null || AddxsActivity.this.getModel().getPath().length() == 0;
                 if (empty) {
-                    Toast.makeText(AddxsActivity.this, "书籍封面不能为空", 0).show();
+                    Toast.makeText(AddxsActivity.this, "书籍封面不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 EditText edit2 = (EditText) AddxsActivity.this.findViewCached(R.id.e);
                 empty = edit2.getText() == null || 0 == edit2.getText().length();
                 if (empty) {
-                    Toast.makeText(AddxsActivity.this, "书籍简介不能为空", 0).show();
+                    Toast.makeText(AddxsActivity.this, "书籍简介不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 EditText edit3 = (EditText) AddxsActivity.this.findViewCached(R.id.f);
                 if (edit3.getText() == null || 0 == edit3.getText().length()) {
-                    Toast.makeText(AddxsActivity.this, "书籍分类不能为空", 0).show();
+                    Toast.makeText(AddxsActivity.this, "书籍分类不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The fields are copied only after every check has passed, so a rejected tap never
@@ -149,8 +117,8 @@ public final class AddxsActivity extends AdActivity {
             public final void onActivityResult(PickerMediaResult it) {
                 // If the result reports no selection, the previous cover and path are kept.
                 if (it.isSuccess()) {
-                    Glide.with(AddxsActivity.getBaseActivity(AddxsActivity.this)).load(((MediaItem) it.getResultData().get(0)).getPath()).into((QMUIAlphaImageButton)AddxsActivity.this.findViewCached(R.id.l));
-                    AddxsActivity.this.getModel().setPath(((MediaItem) it.getResultData().get(0)).getPath());
+                    Glide.with(activity).load(it.getResultData().get(0).getPath()).into((QMUIAlphaImageButton)AddxsActivity.this.findViewCached(R.id.l));
+                    AddxsActivity.this.getModel().setPath(it.getResultData().get(0).getPath());
                 }
             }
         });
@@ -175,12 +143,11 @@ public final class AddxsActivity extends AdActivity {
             public final void run() {
                 // Only a cover tap sets 1, and it is cleared here, so other layout passes do
                 // nothing.
-                if (AddxsActivity.getPickRequested(AddxsActivity.this) == 1) {
-                    AddxsActivity.setPickRequested(AddxsActivity.this, -1);
-                    PermissionHelper.requestPermissions(AddxsActivity.getBaseActivity(AddxsActivity.this), new PermissionHelper.GrantCallback() {
+                if (pickRequested == 1) {
+                    pickRequested = -1;
+                    PermissionHelper.requestPermissions(activity, new PermissionHelper.GrantCallback() {
                         @Override
                         public final void onGranted() {
-                            ActivityResultLauncher launcher = AddxsActivity.getLauncher(AddxsActivity.this);
                             // The launcher stays null until initViews has run.
                             if (launcher != null) {
                                 PickerMediaOptions data = new PickerMediaOptions();

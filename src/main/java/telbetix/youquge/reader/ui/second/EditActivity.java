@@ -23,11 +23,6 @@ import org.litepal.LitePal;
  * interstitial.
  */
 public final class EditActivity extends AdActivity {
-    public static final void requestRefresh(EditActivity $this)
-    {
-        $this.showInterstitialAd();
-    }
-
     private HashMap viewCache;
 
     private ZjModel model;
@@ -48,7 +43,7 @@ public final class EditActivity extends AdActivity {
         ((QMUIVerticalTextView)this.findViewCached(R.id.o)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                EditActivity.requestRefresh(EditActivity.this);
+                showInterstitialAd();
             }
         });
         // A missing extra looks up id 0. If no row is found, model is null and the null checks
@@ -94,7 +89,7 @@ public final class EditActivity extends AdActivity {
                 }
 
                 // The success toast appears even when there was no model to save.
-                Toast.makeText(EditActivity.this, "保存成功", 0).show();
+                Toast.makeText(EditActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 
                 EditActivity.this.finish();
             }

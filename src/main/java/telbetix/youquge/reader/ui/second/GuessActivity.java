@@ -14,7 +14,6 @@ import telbetix.youquge.reader.support.DatabaseHelper;
 import telbetix.youquge.reader.support.GuessUtils;
 import telbetix.youquge.reader.ad.AdActivity;
 import telbetix.youquge.reader.adapter.GuessAdapter;
-import telbetix.youquge.reader.base.BaseActivity;
 import telbetix.youquge.reader.model.DataModel;
 import telbetix.youquge.reader.model.GuessAddModel;
 import telbetix.youquge.reader.model.GuessModel;
@@ -30,7 +29,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -54,7 +52,7 @@ public final class GuessActivity extends AdActivity {
     private List<DataModel> dataModels = new ArrayList<>();
     private GuessAdapter adapter = new GuessAdapter();
 
-    public static final GuessActivity.Companion Companion = new GuessActivity.Companion(null);
+    public static final GuessActivity.Companion Companion = new GuessActivity.Companion();
 
     /**
      * Clears dataModels before refilling it, so reopening never mixes old and new questions; for
@@ -67,7 +65,7 @@ public final class GuessActivity extends AdActivity {
         ((QMUITopBarLayout) this.findView(R.id.top_bar)).post(new Runnable() {
             @Override
             public final void run() {
-                switch (GuessActivity.access$getType$p(GuessActivity.this)) {
+                switch (type) {
                     case 0: {
                         ((QMUITopBarLayout) GuessActivity.this.findView(R.id.top_bar)).setTitle("猜剧情");
                         TextView tv2 = (TextView) GuessActivity.this.findView(R.id.tv2);
@@ -75,7 +73,7 @@ public final class GuessActivity extends AdActivity {
                         // Type 0 indexes a 50-item window of stories, so checkPos must be 0 to 49;
                         // for example checkPos 3 picks stories index 53. The default -1 from a
                         // missing "pos" extra throws.
-                        GuessActivity.access$getDataModels$p(GuessActivity.this).add(DatabaseHelper.getStories().subList(50, 100).get(GuessActivity.access$getCheckPos$p(GuessActivity.this)));
+                        dataModels.add(DatabaseHelper.getStories().subList(50, 100).get(checkPos));
                         break;
                     }
                     case 1: {
@@ -84,7 +82,7 @@ public final class GuessActivity extends AdActivity {
                         tv2.setText("根据影视图片选择该影视的剧情？");
                         // Type 1 uses a 90-item window starting at 100, so checkPos must be 0 to
                         // 89 and the stories list must hold at least 190 items.
-                        GuessActivity.access$getDataModels$p(GuessActivity.this).add(DatabaseHelper.getStories().subList(100, 190).get(GuessActivity.access$getCheckPos$p(GuessActivity.this)));
+                        dataModels.add(DatabaseHelper.getStories().subList(100, 190).get(checkPos));
                         break;
                     }
                     case 2: {
@@ -92,7 +90,7 @@ public final class GuessActivity extends AdActivity {
                         TextView tv2 = (TextView) GuessActivity.this.findView(R.id.tv2);
                         tv2.setText("根据图片猜猜是哪个成语？");
                         // Type 2 indexes the full stories list directly with checkPos.
-                        GuessActivity.access$getDataModels$p(GuessActivity.this).add(DatabaseHelper.getStories().get(GuessActivity.access$getCheckPos$p(GuessActivity.this)));
+                        dataModels.add(DatabaseHelper.getStories().get(checkPos));
                         break;
                     }
                     case 3: {
@@ -100,20 +98,20 @@ public final class GuessActivity extends AdActivity {
                         TextView tv2 = (TextView) GuessActivity.this.findView(R.id.tv2);
                         tv2.setText("猜猜图片中小说属于什么类型？");
                         // Novel questions are built from the whole data set
-                        GuessActivity.access$setDataModels$p(GuessActivity.this, DatabaseHelper.getStories());
+                        dataModels = DatabaseHelper.getStories();
                         break;
                     }
                 }
 
-                GuessActivity.access$setGuesses$p(GuessActivity.this, GuessUtils.buildGuessList(GuessActivity.access$getDataModels$p(GuessActivity.this), GuessActivity.access$getType$p(GuessActivity.this)));
+                guesses = GuessUtils.buildGuessList(dataModels, type);
                 // lastIndex is size minus one, so an empty guess list gives -1 and showGuess then
                 // fails on get(0).
-                GuessActivity.access$setLastIndex$p(GuessActivity.this, GuessActivity.access$getGuesses$p(GuessActivity.this).size() - 1);
+                lastIndex = guesses.size() - 1;
                 GuessActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        GuessActivity.access$hideLoading(GuessActivity.this);
-                        GuessActivity.access$updateGuess(GuessActivity.this);
+                        dismissLoadingDialog();
+                        showGuess();
                     }
                 });
             }
@@ -128,11 +126,11 @@ public final class GuessActivity extends AdActivity {
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                GuessModel guess = GuessActivity.access$getCurrentGuess$p(GuessActivity.this);
+                GuessModel guess = currentGuess;
                 if (guess != null) {
                     GuessAddModel addModel = guess.mAddGuessModel;
                     if (addModel != null && addModel.pos == position) {
-                        DialogAdd dialog = new DialogAdd(GuessActivity.access$getActivity$p(GuessActivity.this));
+                        DialogAdd dialog = new DialogAdd(activity);
                         dialog.setOptionListener(new DialogAdd.OptionListener() {
                             @Override
                             public final void onOptionSelected(int option) {
@@ -146,12 +144,12 @@ public final class GuessActivity extends AdActivity {
                                     case 1:
                                         // Same last-question guard as the next button, keeping
                                         // currentPos within 0..lastIndex.
-                                        if (GuessActivity.access$getCurrentPos$p(GuessActivity.this) == GuessActivity.access$getLastIndex$p(GuessActivity.this)) {
-                                            toast = Toast.makeText(GuessActivity.this, "已经是最后一个了", 0);
+                                        if (currentPos == lastIndex) {
+                                            toast = Toast.makeText(GuessActivity.this, "已经是最后一个了", Toast.LENGTH_SHORT);
                                             toast.show();
                                         } else {
-                                            GuessActivity.access$setCurrentPos$p(GuessActivity.this, GuessActivity.access$getCurrentPos$p(GuessActivity.this) + 1);
-                                            GuessActivity.access$updateGuess(GuessActivity.this);
+                                            currentPos++;
+                                            showGuess();
                                         }
                                         break;
                                 }
@@ -161,7 +159,7 @@ public final class GuessActivity extends AdActivity {
                         return;
                     }
                 }
-                Toast wrongToast = Toast.makeText(GuessActivity.this, "您猜错了", 0);
+                Toast wrongToast = Toast.makeText(GuessActivity.this, "您猜错了", Toast.LENGTH_SHORT);
                 wrongToast.show();
             }
         });
@@ -191,7 +189,6 @@ public final class GuessActivity extends AdActivity {
                 GuessActivity.this.finish();
             }
         });
-        String.valueOf(this.getIntent().getStringExtra("title"));
         this.type = this.getIntent().getIntExtra("type", -1);
         // A missing "pos" extra leaves checkPos at -1, which is a valid index for no type.
         this.checkPos = this.getIntent().getIntExtra("pos", -1);
@@ -199,12 +196,12 @@ public final class GuessActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 Toast toast;
-                if (GuessActivity.access$getCurrentPos$p(GuessActivity.this) == 0) {
-                    toast = Toast.makeText(GuessActivity.this, "已经是第一个了", 0);
+                if (currentPos == 0) {
+                    toast = Toast.makeText(GuessActivity.this, "已经是第一个了", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
-                    GuessActivity.access$setCurrentPos$p(GuessActivity.this, GuessActivity.access$getCurrentPos$p(GuessActivity.this) - 1);
-                    GuessActivity.access$updateGuess(GuessActivity.this);
+                    currentPos--;
+                    showGuess();
                 }
 
             }
@@ -213,12 +210,12 @@ public final class GuessActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 Toast toast;
-                if (GuessActivity.access$getCurrentPos$p(GuessActivity.this) == GuessActivity.access$getLastIndex$p(GuessActivity.this)) {
-                    toast = Toast.makeText(GuessActivity.this, "已经是最后一个了", 0);
+                if (currentPos == lastIndex) {
+                    toast = Toast.makeText(GuessActivity.this, "已经是最后一个了", Toast.LENGTH_SHORT);
                     toast.show();
                 } else {
-                    GuessActivity.access$setCurrentPos$p(GuessActivity.this, GuessActivity.access$getCurrentPos$p(GuessActivity.this) + 1);
-                    GuessActivity.access$updateGuess(GuessActivity.this);
+                    currentPos++;
+                    showGuess();
                 }
 
             }
@@ -231,62 +228,6 @@ public final class GuessActivity extends AdActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_guess;
-    }
-
-    public static final int access$getCheckPos$p(GuessActivity activity) {
-        return activity.checkPos;
-    }
-
-    public static final List access$getDataModels$p(GuessActivity activity) {
-        return activity.dataModels;
-    }
-
-    public static final BaseActivity access$getActivity$p(GuessActivity activity) {
-        return activity.activity;
-    }
-
-    public static final int access$getLastIndex$p(GuessActivity activity) {
-        return activity.lastIndex;
-    }
-
-    public static final GuessModel access$getCurrentGuess$p(GuessActivity activity) {
-        return activity.currentGuess;
-    }
-
-    public static final List access$getGuesses$p(GuessActivity activity) {
-        return activity.guesses;
-    }
-
-    public static final int access$getCurrentPos$p(GuessActivity activity) {
-        return activity.currentPos;
-    }
-
-    public static final int access$getType$p(GuessActivity activity) {
-        return activity.type;
-    }
-
-    public static final void access$hideLoading(GuessActivity activity) {
-        activity.dismissLoadingDialog();
-    }
-
-    public static final void access$updateGuess(GuessActivity activity) {
-        activity.showGuess();
-    }
-
-    public static final void access$setDataModels$p(GuessActivity activity, List dataModels) {
-        activity.dataModels = dataModels;
-    }
-
-    public static final void access$setLastIndex$p(GuessActivity activity, int lastIndex) {
-        activity.lastIndex = lastIndex;
-    }
-
-    public static final void access$setGuesses$p(GuessActivity activity, List guesses) {
-        activity.guesses = guesses;
-    }
-
-    public static final void access$setCurrentPos$p(GuessActivity activity, int currentPos) {
-        activity.currentPos = currentPos;
     }
 
     /**
@@ -318,10 +259,6 @@ public final class GuessActivity extends AdActivity {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }
