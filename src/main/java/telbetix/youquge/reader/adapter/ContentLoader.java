@@ -26,8 +26,7 @@ class ContentLoader extends Thread {
     public void run() {
         super.run();
         Element document = Jsoup.parse(this.xsModel.content);
-        // The result of this lookup is never used, so the text comes from all p elements.
-        document.getElementsByClass("single-content");
+        // The text comes from all p elements.
         Iterator<Element> it = document.getElementsByTag("p").iterator();
         // With no p elements the posted text is empty, which clears the preview.
         String str = "";

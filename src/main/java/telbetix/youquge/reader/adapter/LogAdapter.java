@@ -6,17 +6,10 @@ import com.bytedance.sdk.openadsdk.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import java.text.SimpleDateFormat;
-
 public class LogAdapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
 
     public LogAdapter() {
         super(2131427409);
-        // These formatters are built and discarded, so they have no effect on binding.
-        new SimpleDateFormat("yyyy.MM");
-        new SimpleDateFormat("HH:mm");
-        new SimpleDateFormat("dd");
-        new SimpleDateFormat("E");
     }
 
     @Override // com.chad.library.adapter.base.BaseQuickAdapter

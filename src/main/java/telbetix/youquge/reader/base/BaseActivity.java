@@ -43,7 +43,7 @@ public abstract class BaseActivity extends QMUIActivity {
      */
     protected void showSuccessTip(View view, String str) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(str);
         QMUITipDialog dialog = builder.create();
         this.tipDialog = dialog;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends QMUIActivity {
         // screen.
         this.loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(str);
         QMUITipDialog dialog = builder.create();
         this.loadingDialog = dialog;
@@ -66,9 +66,8 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void dismissLoadingDialog() {
-        QMUITipDialog qMUITipDialog = this.loadingDialog;
-        if (qMUITipDialog != null) {
-            qMUITipDialog.dismiss();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.dismiss();
         }
     }
 
@@ -132,9 +131,8 @@ public abstract class BaseActivity extends QMUIActivity {
             dialog.cancel();
             this.tipDialog = null;
         }
-        Dialog dialog2 = this.loadingDialog;
-        if (dialog2 != null) {
-            dialog2.cancel();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.cancel();
             this.loadingDialog = null;
         }
     }

@@ -64,7 +64,7 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     protected void showSuccessTip(View view, String str) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(str);
         QMUITipDialog dialog = builder.create();
         this.tipDialog = dialog;
@@ -110,9 +110,8 @@ public abstract class BaseFragment extends QMUIFragment {
             dialog.cancel();
             this.tipDialog = null;
         }
-        Dialog dialog2 = this.loadingDialog;
-        if (dialog2 != null) {
-            dialog2.cancel();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.cancel();
             this.loadingDialog = null;
         }
     }

@@ -13,10 +13,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 public class NetworkInitializer {
-    static {
-        new OkHttpClient.Builder().build();
-    }
-
     public static void init(Application application) {
         // The cookies are kept in a file under the external cache directory.
         File cookieStoreFile = new File(application.getExternalCacheDir(), "RxHttpCookie");
