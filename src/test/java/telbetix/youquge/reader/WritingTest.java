@@ -54,7 +54,7 @@ import telbetix.youquge.reader.ui.second.GuessActivity;
 import telbetix.youquge.reader.ui.second.LogActivity;
 import telbetix.youquge.reader.view.DialogAdd;
 
-/** The 写作 tab: writings, sample essays, works, chapters and the guessing game (NOTES §1 jobs 7-11). */
+/** The 写作 tab: writings, sample essays, works, chapters and the guessing game. */
 @RunWith(RobolectricTestRunner.class)
 public class WritingTest {
     private ActivityController<MainActivity> main;
